@@ -256,7 +256,8 @@ public class BookTicketStep1 extends SlidingMenuActivity implements View.OnClick
 		{
 			if(dateFlag==true && timeFlag==true &&  (startPlaceObj!=null)     &&  (finishPlaceObj!=null)
 					&& !edtBookingPassengerName.getText().toString().trim().equals("") &&  !checkGender.isChecked()
-					&& spnBookingVehicleList.getSelectedItemPosition()>=0 && spnBookingVehicleType.getSelectedItemPosition()>=0 && spnBookingLocations.getSelectedItemPosition()>0)
+					&& spnBookingVehicleList.getSelectedItemPosition()>=0 && spnBookingVehicleType.getSelectedItemPosition()>=0 && spnBookingLocations.getSelectedItemPosition()>0
+					&& checkIsDateAfter())
 			{
 				return true;
 			}

@@ -1,0 +1,9 @@
+package in.evdedor.mobile.models;
+
+/**
+ * One traveller of a booking; gender is "f" or "m".
+ */
+public class Passenger {
+	String name;
+	String gender;
+}

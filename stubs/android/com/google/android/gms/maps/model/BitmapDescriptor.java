@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Google Maps' BitmapDescriptor (see GoogleMap): a marker icon, never drawn here.
+ */
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptor {
+}
