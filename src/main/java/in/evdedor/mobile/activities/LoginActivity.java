@@ -23,7 +23,6 @@ import in.evdedor.mobile.Utils.Utils;
 import in.evdedor.mobile.apimanager.APIListener;
 import in.evdedor.mobile.apimanager.APIManager;
 import in.evdedor.mobile.models.ResponseLogin;
-import in.evdedor.mobile.models.SimpleResponse;
 import in.evdedor.mobilebooking.R;
 
 /**
@@ -133,49 +132,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		APIManager apiManager = new APIManager(LoginActivity.this);
 		mProgressDialog = new ProgressDialog(LoginActivity.this);
 		mProgressDialog.setMessage(isOtp ? "Verifying OTP..." : "Logging in...");
-
-		APIListener listener = new APIListener() {
-
-			@Override
-			public void onStart() {
-				mProgressDialog.show();
-			}
-
-			@Override
-			public void onComplete(String json) {
-				Log.e("LOGIN", json.toString());
-				mProgressDialog.dismiss();
-				Gson g = new Gson();
-				try {
-					ResponseLogin responseLogin = g.fromJson(json, ResponseLogin.class);
-					if (responseLogin != null && responseLogin.isSuccess()) {
-						startSession(responseLogin.data);
-					} else {
-						Utils.showInformationDialog(LoginActivity.this,
-								responseLogin.getMessage().toString());
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					Utils.showInformationDialog(LoginActivity.this,
-							"Server Communication error.");
-				}
-			}
-
-			@Override
-			public void onCompleteWithError(String error) {
-				mProgressDialog.dismiss();
-				Utils.showInformationDialog(LoginActivity.this,
-						"Unable to connect to server. Please check your internet connection.");
-			}
-		};
-
 		String userName = edtUserName.getText().toString().trim();
 		if (isOtp)
 			apiManager.OTPVerficationApi(userName, edtOtp.getText().toString().trim(),
-					Finals.API_OTP_VERIFICATION, listener);
+					Finals.API_OTP_VERIFICATION, new LoginListener(true, null));
 		else
 			apiManager.LoginApi(userName, edtPassword.getText().toString().trim(),
-					Finals.API_LOGIN, listener);
+					Finals.API_LOGIN, new LoginListener(true, null));
 	}
 
 	private void startSession(ResponseLogin.Data data) {
@@ -193,7 +156,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		mProgressDialog = new ProgressDialog(LoginActivity.this);
 		mProgressDialog.setMessage("Sending reset code...");
 		new APIManager(LoginActivity.this).forgotPasswordApi(email,
-				Finals.API_FORGOT_PASSWORD, new PasswordListener(email));
+				Finals.API_FORGOT_PASSWORD, new LoginListener(false, email));
 	}
 
 	/**
@@ -221,20 +184,23 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						mProgressDialog = new ProgressDialog(LoginActivity.this);
 						mProgressDialog.setMessage("Resetting password...");
 						new APIManager(LoginActivity.this).resetPasswordApi(code, email,
-								password, Finals.API_RESET_PASSWORD, new PasswordListener(null));
+								password, Finals.API_RESET_PASSWORD, new LoginListener(false, null));
 					}
 				}).show();
 	}
 
 	/**
-	 * Answers forgot password and reset password. A forgot password success (email given) opens
-	 * the reset dialog; every other answer shows the server's message.
+	 * Answers every request of this screen. A success of log in or OTP verification (isSession)
+	 * starts the session, one of forgot password (resetEmail) opens the reset dialog, and any other
+	 * reply shows the server's message.
 	 */
-	private class PasswordListener implements APIListener {
-		private final String email;
+	private class LoginListener implements APIListener {
+		private final boolean isSession;
+		private final String resetEmail;
 
-		PasswordListener(String email) {
-			this.email = email;
+		LoginListener(boolean isSession, String resetEmail) {
+			this.isSession = isSession;
+			this.resetEmail = resetEmail;
 		}
 
 		@Override
@@ -244,12 +210,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onComplete(String json) {
-			Log.e("PASSWORD", json.toString());
+			Log.e("LOGIN", json.toString());
 			mProgressDialog.dismiss();
+			Gson g = new Gson();
 			try {
-				SimpleResponse response = new Gson().fromJson(json, SimpleResponse.class);
-				if (response.isSuccess() && email != null)
-					showResetPasswordDialog(email);
+				ResponseLogin response = g.fromJson(json, ResponseLogin.class);
+				if (response != null && response.isSuccess() && isSession)
+					startSession(response.data);
+				else if (response != null && response.isSuccess() && resetEmail != null)
+					showResetPasswordDialog(resetEmail);
 				else
 					Utils.showInformationDialog(LoginActivity.this,
 							response.getMessage().toString());

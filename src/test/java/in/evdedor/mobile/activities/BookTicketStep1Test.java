@@ -31,6 +31,7 @@ import java.util.Calendar;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class BookTicketStep1Test extends AppHarness {
 	private BookTicketStep1 book;
@@ -172,6 +173,13 @@ public class BookTicketStep1Test extends AppHarness {
 		click(book, R.id.btn_booking_proceed);
 		assertEquals("Please select a furture date and time", String.valueOf(error(R.id.btn_booking_time)));
 		assertNull(Utils.jsonBookTicketObject);
+	}
+
+	@Test
+	public void refusedListsShowTheServersMessage() throws Exception {
+		book = start(BookTicketStep1.class);
+		waitFor(() -> "Invalid authKey, please login again".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, spinner(R.id.spn_booking_location_list).getCount());
 	}
 
 	@Test

@@ -64,6 +64,9 @@ public class LoginActivityTest extends AppHarness {
 	@Test
 	public void resetsAForgottenPasswordWithTheEmailedCode() throws Exception {
 		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.edt_login_username, "nobody@example.com");
+		click(login, R.id.btn_forgot_password);
+		assertEquals("No customer is registered with this email", dialogText());
 		type(login, R.id.edt_login_username, "anjali@example.com");
 		click(login, R.id.btn_forgot_password);
 		reset("000000");
