@@ -9,7 +9,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -82,6 +81,7 @@ public class BookTicketSelectPlace extends Activity {
 
 	private void setPoint(LatLng point) {
 		selectedPoint = point;
+		btnDone.setError(null);
 		googleMap.clear();
 		googleMap.addMarker(new MarkerOptions().position(point).title(
 				edtPlaceName.getText().toString()));
@@ -92,7 +92,7 @@ public class BookTicketSelectPlace extends Activity {
 		if (place.equals("")) {
 			edtPlaceName.setError("Please enter the place");
 		} else if (selectedPoint == null) {
-			Toast.makeText(this, "Please tap the place on the map", Toast.LENGTH_SHORT).show();
+			btnDone.setError("Please tap the place on the map");
 		} else {
 			Intent data = new Intent();
 			data.putExtra("selected_place", place);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -200,6 +201,7 @@ public class BookTicketStep1Test extends AppHarness {
 		assertEquals("Please enter the place", String.valueOf(((EditText) picker.findViewById(R.id.edt_place_name)).getError()));
 		type(picker, R.id.edt_place_name, "Kaloor");
 		click(picker, R.id.btn_place_done);
+		assertEquals("Please tap the place on the map", String.valueOf(((Button) picker.findViewById(R.id.btn_place_done)).getError()));
 		assertFalse(picker.isFinishing());
 
 		tapMap(picker, 10, 20);
