@@ -55,6 +55,12 @@ public class BookingServer {
 		nextId = 1;
 	}
 
+	/** Stops listening, leaving the server unreachable until the next start. */
+	public static synchronized void stop() {
+		server.stop(0);
+		server = null;
+	}
+
 	/** The last code sent to this mobile number or email. */
 	public static synchronized String sentCode(String to) {
 		return outbox.get(to);

@@ -116,7 +116,9 @@ public class BookingDetailedView extends Activity {
 
 			if(bookingSelect.getStatus().equalsIgnoreCase("completed"))
 			{
-				bookingSelect.isFeedback_completed();
+				if(bookingSelect.isFeedback_completed()) {
+					btnShareFeedback.setVisibility(View.INVISIBLE);
+				}
 			}
 		}
 
@@ -169,7 +171,7 @@ public class BookingDetailedView extends Activity {
 	}
 
 	/**
-	 * The button is hidden only when request 316 returns RESULT_OK with success == 1. INVISIBLE
+	 * From request 316, the button is hidden only when it returns RESULT_OK with success == 1. INVISIBLE
 	 * keeps its space in the layout.
 	 */
 	@Override

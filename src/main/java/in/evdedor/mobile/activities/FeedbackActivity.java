@@ -335,8 +335,9 @@ public class FeedbackActivity extends SlidingMenuActivity {
 
 							@Override
 							public void onCompleteWithError(String error) {
-								// An error is only logged here; no alert is shown to the rider.
 								Log.d("feedback_error", error);
+								mProgressDialog.dismiss();
+								showAlert("Sorry!", "Unable to connect to server. Please check your internet connection.");
 							}
 
 							@Override

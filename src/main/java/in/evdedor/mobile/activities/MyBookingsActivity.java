@@ -231,7 +231,7 @@ public class MyBookingsActivity extends SlidingMenuActivity implements View.OnCl
 
                         isFirst = false;
                     } else {
-                        View emptyView = getLayoutInflater().inflate(R.id.empty, null);
+                        View emptyView = getLayoutInflater().inflate(R.layout.layout_empty, null);
                         ViewGroup listContainer = (ViewGroup) bookingList.getParent();
                         listContainer.addView(emptyView);
                         bookingList.setEmptyView(emptyView);

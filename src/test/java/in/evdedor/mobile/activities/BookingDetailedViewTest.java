@@ -48,7 +48,7 @@ public class BookingDetailedViewTest extends AppHarness {
 	}
 
 	@Test
-	public void driverLineAndMapButtonFollowTheStatus() {
+	public void driverLineAndButtonsFollowTheStatus() {
 		show("Pending", "{name: '', vehicle_number: 'KL-07-CD-2211'}");
 		assertEquals("Details available upon Trip Confirmation", text(R.id.txt_vehicle_driver_name));
 		assertEquals("KL-07-CD-2211", text(R.id.txt_vehicle_type));
@@ -61,5 +61,10 @@ public class BookingDetailedViewTest extends AppHarness {
 		show("Completed", "{name: 'Lakshmi Das', contact_number: '9847000030'}");
 		assertEquals("Lakshmi Das(Call:9847000030)", text(R.id.txt_vehicle_driver_name));
 		assertEquals(View.GONE, details.findViewById(R.id.btn_view_my_vehicle).getVisibility());
+		assertEquals(View.VISIBLE, details.findViewById(R.id.btn_share_feedback).getVisibility());
+
+		Utils.getBookingSelected().setFeedback_completed(true);
+		details = start(BookingDetailedView.class);
+		assertEquals(View.INVISIBLE, details.findViewById(R.id.btn_share_feedback).getVisibility());
 	}
 }

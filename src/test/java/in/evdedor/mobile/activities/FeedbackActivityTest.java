@@ -21,6 +21,7 @@ import in.evdedor.mobile.Utils.Utils;
 import in.evdedor.mobile.models.Bookings;
 import in.evdedor.mobile.models.Feedback;
 import in.evdedor.mobilebooking.R;
+import in.evdedor.stubs.BookingServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -73,6 +74,15 @@ public class FeedbackActivityTest extends AppHarness {
 		click(feedback, R.id.btn_send_feedback);
 		assertEquals("No such booking", answer("Sorry!"));
 		assertFalse(feedback.isFinishing());
+	}
+
+	@Test
+	public void unreachableServerDismissesTheProgressAndSaysSo() throws Exception {
+		BookingServer.stop();
+		FeedbackActivity feedback = open("BK1004");
+		click(feedback, R.id.btn_send_feedback);
+		assertEquals("Unable to connect to server. Please check your internet connection.", answer("Sorry!"));
+		assertFalse(feedback.mProgressDialog.isShowing());
 	}
 
 	@Test

@@ -83,6 +83,13 @@ public class MyBookingsActivityTest extends AppHarness {
 	}
 
 	@Test
+	public void refusedListToastsTheServersMessage() throws Exception {
+		UserManager.getManager(app).setAUTH_KEY("expired-key");
+		bookings = start(MyBookingsActivity.class);
+		waitFor(() -> "Invalid authKey, please login again".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void backTwiceExitsAndATabOfflineShowsTheConnectionDialog() throws Exception {
 		bookings = start(MyBookingsActivity.class);
 		bookings.onBackPressed();
