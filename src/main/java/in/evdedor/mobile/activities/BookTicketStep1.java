@@ -400,12 +400,14 @@ public class BookTicketStep1 extends SlidingMenuActivity implements View.OnClick
 				        	// 12-hour value used only for display
 				        	int displayHour=selectedHour;
 				        	// Hours 13–23 drop by 12 and 12 stays as is. Both get "pm", so 13:05
-				        	// shows "1:05 pm".
+				        	// shows "1:05 pm". Hour 0 shows as 12 am.
 				        	if(displayHour>=12)
 				        	{	if(displayHour>12)
 				        			displayHour=displayHour-12;
 				        		am="pm";
 				        	}	
+				        	else if(displayHour==0)
+				        		displayHour=12;
 				        	
 	 				        String time = displayHour+":"+minutes+" "+am;
 	 				       selectedCalendarDate.set(Calendar.HOUR_OF_DAY,selectedHour);

@@ -349,8 +349,8 @@ public class FeedbackActivity extends SlidingMenuActivity {
 									SimpleResponse responseFeedback = g.fromJson(json, SimpleResponse.class);
 									// A successful reply closes the screen through
 									// showAlertWithFinish. Otherwise the server's message is shown
-									// and the form stays open. A reply Gson cannot parse is caught
-									// and printed, with no alert.
+									// and the form stays open. A reply Gson cannot parse, or one
+									// without a message, is caught and printed, with a "Sorry!" alert.
 									if(responseFeedback != null && responseFeedback.isSuccess()) {
 										showAlertWithFinish("Thank you!", "Submitted your feedback. Thanks for your time!");
 									}else{
@@ -358,6 +358,7 @@ public class FeedbackActivity extends SlidingMenuActivity {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									showAlert("Sorry!", "Server Communication error.");
 								}
 							}
 						});

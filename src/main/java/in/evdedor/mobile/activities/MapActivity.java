@@ -186,6 +186,8 @@ public class MapActivity extends Activity {
     }
     private void addMarker() {
         if (googleMap != null) {
+            // The map is reused on every resume, so the last position's marker goes first.
+            googleMap.clear();
             MarkerOptions markerOptions = new MarkerOptions();
 
             markerOptions

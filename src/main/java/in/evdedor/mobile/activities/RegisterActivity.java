@@ -165,7 +165,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		else if (edtConfirmPassword.getText().toString().trim().equals(""))
 			edtConfirmPassword.setError("Please enter Confirm Password");
 		else if (!edtConfirmPassword.getText().toString().trim()
-				.equalsIgnoreCase(edtCustomerPassword.getText().toString().trim())) {
+				.equals(edtCustomerPassword.getText().toString().trim())) {
 			edtCustomerPassword.requestFocus();
 			edtConfirmPassword.setError("Password field mismatch.");
 		} else {
@@ -183,10 +183,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Accepts any trimmed text of 10 or more characters; "98765 43210" (11 characters) passes.
+	 * Accepts exactly 10 digits once trimmed; "98765 43210" is refused.
 	 */
 	private boolean checkIsValidPhoneNumber() {
-		if (edtCustomerPhone.getText().toString().trim().length() >= 10) {
+		if (edtCustomerPhone.getText().toString().trim().matches("[0-9]{10}")) {
 			return true;
 		} else
 			return false;
@@ -194,7 +194,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 	private boolean isValidEmail() {
 		boolean isValid = false;
-		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = edtCustomerEmail.getText().toString().trim();
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(inputStr);

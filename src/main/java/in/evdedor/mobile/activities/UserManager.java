@@ -11,8 +11,8 @@ import android.content.SharedPreferences;
 public class UserManager {
 
     /**
-     * These are static, so all callers share the preferences and editor bound from the first
-     * context passed in.
+     * These are static, so all callers share the preferences and editor bound from the
+     * application context of the first context passed in.
      */
     private static UserManager infoManager;
     private static Context context;
@@ -27,14 +27,14 @@ public class UserManager {
 
     /*-SINGLETON START HERE--*/
     private UserManager(Context passedContext) {
-        context = passedContext;
+        context = passedContext.getApplicationContext();
         preferences = context.getSharedPreferences(USER_INFO, Context.MODE_PRIVATE);
         edit = preferences.edit();
     }
 
     /**
-     * The first caller's context is kept until clearUser resets the instance; the next call then
-     * builds a new manager with the new context.
+     * The first caller's application context is kept until clearUser resets the instance; the
+     * next call then builds a new manager with the new context.
      */
     public static UserManager getManager(Context passedContext) {
         if (infoManager == null) {

@@ -21,9 +21,8 @@ import org.json.JSONObject;
  */
 public class APIManager {
 	/**
-	 * Shared by every call on this instance. The handlers read this field when they fire, not when
-	 * the request is sent. If a second call replaces the listener before the first reply arrives,
-	 * both replies go to the newer listener.
+	 * The listener of the latest call on this instance. Each call's handlers answer the listener
+	 * passed with that call, so two calls in flight each get their own reply.
 	 */
 	APIListener mListener;
 	Context APIcontext;
@@ -63,7 +62,7 @@ public class APIManager {
 				public void onSuccess(String response) {
 
 					Log.d(url + " sucess", response);
-					mListener.onComplete(response);
+					apilistener.onComplete(response);
 				}
 
 				// Nothing is forwarded on finish, so callers see onStart and then exactly one of
@@ -75,7 +74,7 @@ public class APIManager {
 
 				@Override
 				public void onStart() {
-					mListener.onStart();
+					apilistener.onStart();
 				}
 
 				@Override
@@ -95,7 +94,7 @@ public class APIManager {
 
 					// The error text is url followed directly by fixed wording with no separator.
 					// The HTTP status and failureResponse are not passed on to the listener.
-					mListener.onCompleteWithError(url
+					apilistener.onCompleteWithError(url
 							+ "Connection time out in common API");
 
 				}
@@ -104,9 +103,10 @@ public class APIManager {
 
 		} catch (Exception e) {
 			// Anything thrown while building the request, such as a JSON put, entity encoding or a
-			// null argument, is only logged here. The request is then never sent and the listener
-			// gets no callback at all, not even onStart.
+			// null argument, is logged here. The request is then never sent and the listener gets
+			// onCompleteWithError alone, without onStart.
 			Log.e(url + "  Error", e.toString());
+			apilistener.onCompleteWithError(e.toString());
 		}
 
 	}
@@ -133,7 +133,7 @@ public class APIManager {
 						public void onSuccess(String response) {
 
 							Log.d(url + " sucess", response + " ");
-							mListener.onComplete(response);
+							apilistener.onComplete(response);
 						}
 
 						@Override
@@ -143,7 +143,7 @@ public class APIManager {
 
 						@Override
 						public void onStart() {
-							mListener.onStart();
+							apilistener.onStart();
 						}
 
 						@Override
@@ -161,7 +161,7 @@ public class APIManager {
 
 							}
 
-							mListener
+							apilistener
 									.onCompleteWithError(url
 											+ "Connection time out in search API");
 
@@ -171,6 +171,7 @@ public class APIManager {
 
 		} catch (Exception e) {
 			Log.e(url + "  Error", e.toString());
+			apilistener.onCompleteWithError(e.toString());
 		}
 
 	}
@@ -205,7 +206,7 @@ public class APIManager {
 				public void onSuccess(String response) {
 
 					Log.d(url + " sucess", response + " ");
-					mListener.onComplete(response);
+					apilistener.onComplete(response);
 				}
 
 				@Override
@@ -215,7 +216,7 @@ public class APIManager {
 
 				@Override
 				public void onStart() {
-					mListener.onStart();
+					apilistener.onStart();
 				}
 
 				@Override
@@ -231,7 +232,7 @@ public class APIManager {
 
 					}
 
-					mListener.onCompleteWithError(url
+					apilistener.onCompleteWithError(url
 							+ "Connection time out in search API");
 
 				}
@@ -240,6 +241,7 @@ public class APIManager {
 
 		} catch (Exception e) {
 			Log.e(url + "  Error", e.toString());
+			apilistener.onCompleteWithError(e.toString());
 		}
 
 	}
@@ -267,7 +269,7 @@ public class APIManager {
 						public void onSuccess(String response) {
 
 							Log.d(url + " sucess", response + " ");
-							mListener.onComplete(response);
+							apilistener.onComplete(response);
 						}
 
 						@Override
@@ -277,7 +279,7 @@ public class APIManager {
 
 						@Override
 						public void onStart() {
-							mListener.onStart();
+							apilistener.onStart();
 						}
 
 						@Override
@@ -295,7 +297,7 @@ public class APIManager {
 
 							}
 
-							mListener
+							apilistener
 									.onCompleteWithError(url
 											+ "Connection time out in search API");
 
@@ -305,6 +307,7 @@ public class APIManager {
 
 		} catch (Exception e) {
 			Log.e(url + "  Error", e.toString());
+			apilistener.onCompleteWithError(e.toString());
 		}
 
 	}
@@ -336,7 +339,7 @@ public class APIManager {
 						public void onSuccess(String response) {
 
 							Log.d(url + " sucess", response + " ");
-							mListener.onComplete(response);
+							apilistener.onComplete(response);
 						}
 
 						@Override
@@ -346,7 +349,7 @@ public class APIManager {
 
 						@Override
 						public void onStart() {
-							mListener.onStart();
+							apilistener.onStart();
 						}
 
 						@Override
@@ -364,7 +367,7 @@ public class APIManager {
 
 							}
 
-							mListener
+							apilistener
 									.onCompleteWithError(url
 											+ "Connection time out in search API");
 
@@ -374,6 +377,7 @@ public class APIManager {
 
 		} catch (Exception e) {
 			Log.e(url + "  Error", e.toString());
+			apilistener.onCompleteWithError(e.toString());
 		}
 
 	}
@@ -403,7 +407,7 @@ public class APIManager {
 						public void onSuccess(String response) {
 
 							Log.d(url + " sucess", response + " ");
-							mListener.onComplete(response);
+							apilistener.onComplete(response);
 						}
 
 						@Override
@@ -413,7 +417,7 @@ public class APIManager {
 
 						@Override
 						public void onStart() {
-							mListener.onStart();
+							apilistener.onStart();
 						}
 
 						@Override
@@ -431,7 +435,7 @@ public class APIManager {
 
 							}
 
-							mListener
+							apilistener
 									.onCompleteWithError(url
 											+ "Connection time out in search API");
 
@@ -441,6 +445,7 @@ public class APIManager {
 
 		} catch (Exception e) {
 			Log.e(url + "  Error", e.toString());
+			apilistener.onCompleteWithError(e.toString());
 		}
 
 	}
@@ -457,8 +462,8 @@ public class APIManager {
 			jsonParams.put("customer_name", customer_name);
 			jsonParams.put("email", customer_email);
 			jsonParams.put("customer_contact_number", customer_phone);
-			// uniqueId must not be null, or this throws and the request is dropped by the catch
-			// below. An empty string leaves customer_unique_id out of the body entirely.
+			// uniqueId must not be null, or this throws and the catch below drops the request and
+			// reports the error. An empty string leaves customer_unique_id out of the body entirely.
 			if (!uniqueId.equals("")) {
 				jsonParams.put("customer_unique_id", uniqueId);
 			}
@@ -475,7 +480,7 @@ public class APIManager {
 						public void onSuccess(String response) {
 							Log.e("api", "******response  " + response.toString());
 
-							mListener.onComplete(response);
+							apilistener.onComplete(response);
 						}
 
 						@Override
@@ -485,7 +490,7 @@ public class APIManager {
 
 						@Override
 						public void onStart() {
-							mListener.onStart();
+							apilistener.onStart();
 						}
 
 						@Override
@@ -501,7 +506,7 @@ public class APIManager {
 							}
 							Log.e("api", "onFailure" + failureResponse);
 
-							mListener.onCompleteWithError(url
+							apilistener.onCompleteWithError(url
 									+ "Connection time out in common API");
 
 						}
@@ -510,6 +515,7 @@ public class APIManager {
 
 		} catch (Exception e) {
 			Log.e(url + "  Error", e.toString());
+			apilistener.onCompleteWithError(e.toString());
 		}
 
 	}
@@ -534,7 +540,7 @@ public class APIManager {
 						public void onSuccess(String response) {
 
 							Log.d(url + " sucess", response + " ");
-							mListener.onComplete(response);
+							apilistener.onComplete(response);
 						}
 
 						@Override
@@ -544,7 +550,7 @@ public class APIManager {
 
 						@Override
 						public void onStart() {
-							mListener.onStart();
+							apilistener.onStart();
 						}
 
 						@Override
@@ -562,7 +568,7 @@ public class APIManager {
 
 							}
 
-							mListener
+							apilistener
 									.onCompleteWithError(url
 											+ "Connection time out in search API");
 
@@ -572,6 +578,7 @@ public class APIManager {
 
 		} catch (Exception e) {
 			Log.e(url + "  Error", e.toString());
+			apilistener.onCompleteWithError(e.toString());
 		}
 
 	}
@@ -603,7 +610,7 @@ public class APIManager {
 						public void onSuccess(String response) {
 
 							Log.d(url + " sucess", response + " ");
-							mListener.onComplete(response);
+							apilistener.onComplete(response);
 						}
 
 						@Override
@@ -613,7 +620,7 @@ public class APIManager {
 
 						@Override
 						public void onStart() {
-							mListener.onStart();
+							apilistener.onStart();
 						}
 
 						@Override
@@ -631,7 +638,7 @@ public class APIManager {
 
 							}
 
-							mListener
+							apilistener
 									.onCompleteWithError(url
 											+ "Connection time out in search API");
 
@@ -641,6 +648,7 @@ public class APIManager {
 
 		} catch (Exception e) {
 			Log.e(url + "  Error", e.toString());
+			apilistener.onCompleteWithError(e.toString());
 		}
 
 	}
@@ -656,8 +664,8 @@ public class APIManager {
 
 			// The body is the shared Utils.jsonBookTicketObject as it stands at this moment. It is
 			// turned into a string once, just below, so later edits to that object do not reach
-			// this request. If it is null, the toString call throws, the catch logs it, and
-			// nothing is sent.
+			// this request. If it is null, the toString call throws, the catch logs and reports it,
+			// and nothing is sent.
 			jsonParams = Utils.jsonBookTicketObject;
 
 			Log.e(url + " request", jsonParams.toString());
@@ -670,7 +678,7 @@ public class APIManager {
 						public void onSuccess(String response) {
 
 							Log.d(url + " sucess", response + " ");
-							mListener.onComplete(response);
+							apilistener.onComplete(response);
 						}
 
 						@Override
@@ -680,7 +688,7 @@ public class APIManager {
 
 						@Override
 						public void onStart() {
-							mListener.onStart();
+							apilistener.onStart();
 						}
 
 						@Override
@@ -698,7 +706,7 @@ public class APIManager {
 
 							}
 
-							mListener
+							apilistener
 									.onCompleteWithError(url
 											+ "Connection time out in search API");
 
@@ -708,6 +716,7 @@ public class APIManager {
 
 		} catch (Exception e) {
 			Log.e(url + "  Error", e.toString());
+			apilistener.onCompleteWithError(e.toString());
 		}
 
 	}
@@ -739,7 +748,7 @@ public class APIManager {
 						public void onSuccess(String response) {
 
 							Log.d(url + " sucess", response);
-							mListener.onComplete(response);
+							apilistener.onComplete(response);
 						}
 
 						@Override
@@ -749,7 +758,7 @@ public class APIManager {
 
 						@Override
 						public void onStart() {
-							mListener.onStart();
+							apilistener.onStart();
 						}
 
 						@Override
@@ -768,7 +777,7 @@ public class APIManager {
 
 							}
 
-							mListener
+							apilistener
 									.onCompleteWithError(url
 											+ "Connection time out in feedback API");
 
@@ -778,6 +787,7 @@ public class APIManager {
 
 		} catch (Exception e) {
 			Log.e(url + "  Error", e.toString());
+			apilistener.onCompleteWithError(e.toString());
 		}
 
 	}
@@ -801,7 +811,7 @@ public class APIManager {
 						public void onSuccess(String response) {
 
 							Log.d(url + " sucess", response + " ");
-							mListener.onComplete(response);
+							apilistener.onComplete(response);
 						}
 
 						@Override
@@ -811,7 +821,7 @@ public class APIManager {
 
 						@Override
 						public void onStart() {
-							mListener.onStart();
+							apilistener.onStart();
 						}
 
 						@Override
@@ -829,7 +839,7 @@ public class APIManager {
 
 							}
 
-							mListener
+							apilistener
 									.onCompleteWithError(url
 											+ "Connection time out in search API");
 
@@ -839,6 +849,7 @@ public class APIManager {
 
 		} catch (Exception e) {
 			Log.e(url + "  Error", e.toString());
+			apilistener.onCompleteWithError(e.toString());
 		}
 
 	}
@@ -868,7 +879,7 @@ public class APIManager {
 						public void onSuccess(String response) {
 
 							Log.d(url + " sucess", response + " ");
-							mListener.onComplete(response);
+							apilistener.onComplete(response);
 						}
 
 						@Override
@@ -878,7 +889,7 @@ public class APIManager {
 
 						@Override
 						public void onStart() {
-							mListener.onStart();
+							apilistener.onStart();
 						}
 
 						@Override
@@ -896,7 +907,7 @@ public class APIManager {
 
 							}
 
-							mListener
+							apilistener
 									.onCompleteWithError(url
 											+ "Connection time out in search API");
 
@@ -906,6 +917,7 @@ public class APIManager {
 
 		} catch (Exception e) {
 			Log.e(url + "  Error", e.toString());
+			apilistener.onCompleteWithError(e.toString());
 		}
 
 	}

@@ -8,6 +8,9 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 
 import in.evdedor.mobile.AppHarness;
+import in.evdedor.mobile.Utils.Finals;
+import in.evdedor.mobile.apimanager.APIListener;
+import in.evdedor.mobile.apimanager.APIManager;
 import in.evdedor.mobilebooking.R;
 import in.evdedor.stubs.BookingServer;
 
@@ -77,6 +80,36 @@ public class LoginActivityTest extends AppHarness {
 		assertEquals("Your password has been changed", dialogText());
 		assertEquals(MyBookingsActivity.class.getName(),
 				nextStarted(logIn("anjali@example.com", "newpass1")).getComponent().getClassName());
+	}
+
+	@Test
+	public void twoRequestsOnOneAPIManagerAnswerTheirOwnListeners() throws Exception {
+		APIManager apiManager = new APIManager(app);
+		String[] replies = new String[2];
+		apiManager.LoginApi("anjali@example.com", "anjali123", Finals.API_LOGIN, keep(replies, 0));
+		apiManager.forgotPasswordApi("nobody@example.com", Finals.API_FORGOT_PASSWORD, keep(replies, 1));
+		waitFor(() -> replies[0] != null && replies[1] != null);
+		assertTrue(replies[0].contains("Anjali Nair"));
+		assertTrue(replies[1].contains("No customer is registered with this email"));
+	}
+
+	/** A listener that keeps the reply at that place. */
+	private static APIListener keep(final String[] replies, final int at) {
+		return new APIListener() {
+			@Override
+			public void onStart() {
+			}
+
+			@Override
+			public void onComplete(String result) {
+				replies[at] = result;
+			}
+
+			@Override
+			public void onCompleteWithError(String exception) {
+				replies[at] = exception;
+			}
+		};
 	}
 
 	/** Waits for the reset dialog and resets to "newpass1" with this code, or the one emailed. */

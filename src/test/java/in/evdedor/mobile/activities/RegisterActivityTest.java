@@ -52,7 +52,7 @@ public class RegisterActivityTest extends AppHarness {
 		Object[][] steps = {
 				{ R.id.edt_account_name, "Please enter Name", "Meera" },
 				{ R.id.edt_account_email, "Please enter Email Address", "meera@example" },
-				{ R.id.edt_account_email, "Please enter a valid Email.", "meera@example.com" },
+				{ R.id.edt_account_email, "Please enter a valid Email.", "meera@example.online" },
 				{ R.id.edt_account_phonenumber, "Please enter Mobile Number", "98470" },
 				{ R.id.edt_account_phonenumber, "Mobile Number shall have 10 digits", "9847011111" },
 				{ R.id.edt_account_password, "Please enter Password", "secret1" },
