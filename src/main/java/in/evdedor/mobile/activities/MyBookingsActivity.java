@@ -247,7 +247,7 @@ public class MyBookingsActivity extends SlidingMenuActivity implements View.OnCl
             }
 
             @Override
-            public void onCompleteWithError(String arg0) {
+            public void onCompleteWithError(String error) {
                 mProgressDialog.dismiss();
                 Utils.showInformationDialog(MyBookingsActivity.this, "Unable to connect to server. Please check your internet connection.");
             }

@@ -37,9 +37,9 @@ public class SlidingMenuActivity extends SlidingActivity {
      * reuses a LoginActivity already in the stack rather than stacking a new one.
      */
     protected void logOut() {
-        UserManager ummm = UserManager
+        UserManager userManager = UserManager
                 .getManager(this);
-        ummm.clearUser();
+        userManager.clearUser();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
