@@ -53,7 +53,7 @@ public class BookTicketStep1 extends SlidingMenuActivity implements View.OnClick
 	TextView title,txtBookingStartPointValue,txtBookingEndPointValue,txtTime,txtDate;
 	EditText txtBookingStartPointSelect,txtBookingEndPointSelect;
 	Button btnBookingCancel,btnBookingProceed,btnBookingDate,btnBookingTime;
-	Spinner spnBookingVehicleList,spnBookingVehicleType,spnBookingLocations;
+	Spinner spnBookingVehicleList,spnBookingTaxiList,spnBookingLocations;
 	EditText edtBookingPassengerName;
 	CheckBox checkGender;
 	LinearLayout layoutDate,layoutTime;
@@ -99,7 +99,7 @@ public class BookTicketStep1 extends SlidingMenuActivity implements View.OnClick
 	    btnBookingDate=(Button)findViewById(R.id.btn_booking_date);
 	    btnBookingTime=(Button)findViewById(R.id.btn_booking_time);
 	    spnBookingVehicleList=(Spinner)findViewById(R.id.spn_booking_vehicle_list);
-	    spnBookingVehicleType=(Spinner)findViewById(R.id.spn_booking_taxi_list);
+	    spnBookingTaxiList=(Spinner)findViewById(R.id.spn_booking_taxi_list);
 	    spnBookingLocations=(Spinner)findViewById(R.id.spn_booking_location_list);
 	    edtBookingPassengerName=(EditText)findViewById(R.id.edt_booking_passenger_name);
 	    checkGender=(CheckBox)findViewById(R.id.chk_passenger_gender);
@@ -206,7 +206,7 @@ public class BookTicketStep1 extends SlidingMenuActivity implements View.OnClick
 				Toast.makeText(this, "Please select a vehicle type", Toast.LENGTH_SHORT).show();
 				
 			}
-			else if(spnBookingVehicleType.getSelectedItemPosition()<0)
+			else if(spnBookingTaxiList.getSelectedItemPosition()<0)
 			{
 				Toast.makeText(this, "Please select a taxi type", Toast.LENGTH_SHORT).show();
 				
@@ -256,7 +256,7 @@ public class BookTicketStep1 extends SlidingMenuActivity implements View.OnClick
 		{
 			if(dateFlag==true && timeFlag==true &&  (startPlaceObj!=null)     &&  (finishPlaceObj!=null)
 					&& !edtBookingPassengerName.getText().toString().trim().equals("") &&  !checkGender.isChecked()
-					&& spnBookingVehicleList.getSelectedItemPosition()>=0 && spnBookingVehicleType.getSelectedItemPosition()>=0 && spnBookingLocations.getSelectedItemPosition()>0
+					&& spnBookingVehicleList.getSelectedItemPosition()>=0 && spnBookingTaxiList.getSelectedItemPosition()>=0 && spnBookingLocations.getSelectedItemPosition()>0
 					&& checkIsDateAfter())
 			{
 				return true;
@@ -504,7 +504,7 @@ public class BookTicketStep1 extends SlidingMenuActivity implements View.OnClick
 
 						if (responseMaster != null && responseMaster.isSuccess()) {	
 							setVehicleList(responseMaster.data.getVehicle_type());	
-							setVehicleType(responseMaster.data.getTaxi_type());
+							setTaxiList(responseMaster.data.getTaxi_type());
 							setLocationList(responseMaster.data.getLocations());
 							
 						}
@@ -551,18 +551,18 @@ public class BookTicketStep1 extends SlidingMenuActivity implements View.OnClick
 	     * Like the vehicle list, this has no placeholder, so the spinner position indexes the taxi
 	     * type list directly.
 	     */
-	    private void setVehicleType(ArrayList<GenericType> vehicleTypeArray){
+	    private void setTaxiList(ArrayList<GenericType> taxiArray){
 
-			ArrayList<String> vehicleList = new ArrayList<String>();
+			ArrayList<String> taxiList = new ArrayList<String>();
 			
-			for (int p = 0; p < vehicleTypeArray.size(); p++) {
-				vehicleList.add(vehicleTypeArray.get(p).getName());
+			for (int p = 0; p < taxiArray.size(); p++) {
+				taxiList.add(taxiArray.get(p).getName());
 			}
 			ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
-					android.R.layout.simple_spinner_item, vehicleList);
+					android.R.layout.simple_spinner_item, taxiList);
 			dataAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			spnBookingVehicleType.setAdapter(dataAdapter);
+			spnBookingTaxiList.setAdapter(dataAdapter);
 			
 		}
 	    private void setLocationList(ArrayList<GenericType> locationArray){
@@ -590,7 +590,7 @@ public class BookTicketStep1 extends SlidingMenuActivity implements View.OnClick
 	    	Utils.jsonBookTicketObject=null;
 	    	// Vehicle and taxi spinner positions index straight into the server lists.
 	    	String vehicleId = responseMaster.data.getVehicle_type().get(spnBookingVehicleList.getSelectedItemPosition()).getId();
-	    	String vehicleTypeId = responseMaster.data.getTaxi_type().get(spnBookingVehicleType.getSelectedItemPosition()).getId();
+	    	String taxiId = responseMaster.data.getTaxi_type().get(spnBookingTaxiList.getSelectedItemPosition()).getId();
 	    	// the location spinner starts with a "Select location" entry
 	    	String locationId= responseMaster.data.getLocations().get(spnBookingLocations.getSelectedItemPosition()-1).getId();
 	    	
@@ -610,7 +610,7 @@ public class BookTicketStep1 extends SlidingMenuActivity implements View.OnClick
 				// Ids arrive as strings and are sent as integers. An id that does not parse ends
 				// in the catch below, and no request is sent.
 				tripJsonObject.put("vehicle_type", Integer.parseInt(vehicleId));
-				tripJsonObject.put("taxi_type", Integer.parseInt(vehicleTypeId));
+				tripJsonObject.put("taxi_type", Integer.parseInt(taxiId));
 				tripJsonObject.put("travel_type", 2);
 				tripJsonObject.put("location_id", locationId);
 				tripJsonObject.put("hire_package", 1);
