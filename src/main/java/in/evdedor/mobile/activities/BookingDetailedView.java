@@ -80,9 +80,9 @@ public class BookingDetailedView extends Activity {
 
 			// Driver and vehicle lines are filled only for these three statuses, matched without
 			// regard to case.
-			if(bookingSelect.getStatus().toString().equalsIgnoreCase("Completed") ||
-				bookingSelect.getStatus().toString().equalsIgnoreCase("Confirmed") ||
-					bookingSelect.getStatus().toString().equalsIgnoreCase("pending"))
+			if(bookingSelect.getStatus().equalsIgnoreCase("Completed") ||
+				bookingSelect.getStatus().equalsIgnoreCase("Confirmed") ||
+					bookingSelect.getStatus().equalsIgnoreCase("pending"))
 			{
 				// A null or empty driver name shows the placeholder in smaller 15sp text instead
 				// of "name(Call:number)".
@@ -102,13 +102,13 @@ public class BookingDetailedView extends Activity {
 			bookingId = bookingSelect.getBooking_id();
 
 			// hiding the button if not in Confirmed mode.
-			if(!bookingSelect.getStatus().toString().equalsIgnoreCase("Confirmed"))
+			if(!bookingSelect.getStatus().equalsIgnoreCase("Confirmed"))
 			{
 				btnViewMyVehicle.setVisibility(View.GONE);
 			}
 			// This status is not one of the three above, so the driver line here always shows the
 			// placeholder.
-			if(bookingSelect.getStatus().toString().equalsIgnoreCase("Waiting for approval"))
+			if(bookingSelect.getStatus().equalsIgnoreCase("Waiting for approval"))
 			{
 				txtDriverName.setText("Details available upon Trip Confirmation");
 				txtDriverName.setTextSize(15.0f);
@@ -143,7 +143,7 @@ public class BookingDetailedView extends Activity {
 		btnViewMyVehicle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(BookingDetailedView.this,in.evdedor.mobile.activities.MapActivity.class);
+				Intent i = new Intent(BookingDetailedView.this,MapActivity.class);
 				// This extra uses the key "bookingId", not the "booking_id" sent for feedback.
 				i.putExtra("bookingId", bookingId);
 				startActivity(i);

@@ -183,7 +183,7 @@ public class MyBookingsActivity extends SlidingMenuActivity implements View.OnCl
         bookingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
-                Bookings selectedBookData = (Bookings) bookingArrayList.get(pos);
+                Bookings selectedBookData = bookingArrayList.get(pos);
                 Log.e("Booking", ""+selectedBookData);
                 // The chosen booking reaches the detail screen through Utils, not through intent
                 // extras.

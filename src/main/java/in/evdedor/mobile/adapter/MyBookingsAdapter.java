@@ -76,7 +76,7 @@ public class MyBookingsAdapter extends ArrayAdapter<Bookings> {
 
 			String date = format.format(newDate);
 
-			txtDate.setText(date+ "");
+			txtDate.setText(date);
 
 		} catch (Exception e) {
 			e.printStackTrace();

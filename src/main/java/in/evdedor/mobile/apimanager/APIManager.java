@@ -54,7 +54,6 @@ public class APIManager {
 			client.addHeader("Device-Id", device_id);
 
 			Log.e(url + " request", jsonParams.toString());
-			StringEntity entity = new StringEntity(jsonParams.toString());
 
 			client.post(APIcontext, url, null, new AsyncHttpResponseHandler() {
 
@@ -196,7 +195,6 @@ public class APIManager {
 			client.addHeader("keyword", keyword);
 
 			Log.e(url + " request", jsonParams.toString());
-			StringEntity entity = new StringEntity(jsonParams.toString());
 
 			// A GET request: device id, coordinates and keyword all go as headers, not as query
 			// parameters.
@@ -738,8 +736,8 @@ public class APIManager {
 			Gson gson = new Gson();
 			String json = gson.toJson(feedbackDetails);
 
-			Log.d("feedback_req", json.toString());
-			StringEntity entity = new StringEntity(json.toString());
+			Log.d("feedback_req", json);
+			StringEntity entity = new StringEntity(json);
 
 			client.post(APIcontext, url, entity, "application/json",
 					new AsyncHttpResponseHandler() {
