@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google Maps' GoogleMap, which no registry reachable here serves: nothing is drawn.
+ * Stand-in for Google Maps' GoogleMap, a renderer whose served versions lack MapFragment.getMap():
+ * nothing is drawn.
  * It keeps the markers and the camera position, so a run can read where they went, and turns a tap
  * on its MapFragment's view into the point under it for the map-click listener.
  */
